@@ -1,0 +1,11 @@
+// Stand-in for the game (Minecraft).
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public record BlockState(Block block) {
+
+    public Block getBlock() {
+        return block;
+    }
+}
