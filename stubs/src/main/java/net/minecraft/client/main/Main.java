@@ -240,7 +240,7 @@ public final class Main {
         boolean eaten = false;
         for (Player side : List.of(current.client, current)) {
             side.level().blocks.put(pos, new BlockState(new CakeBlock()));
-            eaten = !post(new PlayerInteractEvent.RightClickBlock(side, pos)).isCanceled();
+            eaten = !post(new PlayerInteractEvent.RightClickBlock(side, pos)).isCanceled() && side.canEat(false);
         }
         print(current.name + (eaten ? " eats a slice of cake" : " cannot eat the cake"));
     }
