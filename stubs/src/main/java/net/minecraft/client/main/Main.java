@@ -3,7 +3,6 @@
 // printing what the player would see. No rendering, no window. Commands are listed in the README.
 package net.minecraft.client.main;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -136,6 +135,7 @@ public final class Main {
         server = new MinecraftServer(gameDir.resolve("world"));
         ServerLifecycleHooks.currentServer = server;
         current = null;
+        mouseX = mouseY = 0;
         Minecraft.getInstance().player = null;
         Minecraft.getInstance().gui.setScreen(null);
     }
@@ -358,6 +358,6 @@ public final class Main {
 
     public static void writeJson(Path file, JsonElement json) throws IOException {
         Files.createDirectories(file.getParent());
-        Files.writeString(file, new GsonBuilder().setPrettyPrinting().create().toJson(json));
+        Files.writeString(file, json.toString());
     }
 }
