@@ -59,7 +59,9 @@ class EatingTest extends GameTest {
 
     @Test
     void aCakeTakesASlotWhenThereIsRoom() throws IOException {
-        assertTrue(run("join Steve\ntick\ncake").contains("Steve eats a slice of cake"));
+        run("join Steve\ncake");
+        assertEquals(0, data(player("Steve")).getSlots().size());
+        assertTrue(run("tick\ncake").contains("Steve eats a slice of cake"));
         assertEquals(FoodCategory.BASIC, data(player("Steve")).getSlots().get(0).category());
         String out = run("hold minecraft:apple\neat\nhold minecraft:bread\neat\ncake");
         assertEquals(3, data(player("Steve")).getSlots().size());

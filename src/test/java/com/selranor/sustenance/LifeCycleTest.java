@@ -116,7 +116,7 @@ class LifeCycleTest extends GameTest {
 
     @Test
     void everySavedFieldLoadsAgain() throws IOException {
-        run("join Steve\nhold minecraft:apple\neat\nhold minecraft:rotten_flesh\neat\ntick 7");
+        run("join Steve\nhold minecraft:apple\neat\nhold minecraft:cooked_beef\neat\ntick 7");
         SustenanceDataAttachment before = data(player("Steve"));
         run("quit\njoin Steve");
         SustenanceDataAttachment after = data(player("Steve"));
