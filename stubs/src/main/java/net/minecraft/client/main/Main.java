@@ -146,7 +146,10 @@ public final class Main {
         String[] a = line.trim().split("\\s+");
         switch (a[0]) {
             case "join" -> join(a[1]);
-            case "as" -> select(server.getPlayerList().getPlayers().stream().filter(p -> p.name.equals(a[1])).findFirst().orElseThrow());
+            case "as" -> {
+                select(server.getPlayerList().getPlayers().stream().filter(p -> p.name.equals(a[1])).findFirst().orElseThrow());
+                print("playing as " + a[1]);
+            }
             case "hold" -> hold(stack(a[1]), a.length > 2 && a[2].equals("offhand"));
             case "eat" -> eat();
             case "cake" -> cake();
