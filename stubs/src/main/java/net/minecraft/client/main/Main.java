@@ -192,7 +192,7 @@ public final class Main {
 
     private static void join(String name) throws IOException {
         ServerPlayer player = new ServerPlayer(server.overworld(), name);
-        Path file = server.worldDir.resolve("playerdata").resolve(name + ".json");
+        Path file = playerFile(name);
         if (Files.exists(file)) player.load(readJson(file).getAsJsonObject());
         server.getPlayerList().getPlayers().add(player);
         newClient(player);
@@ -330,11 +330,15 @@ public final class Main {
     /** Saves the players and the saved data into world/, then starts the world's server anew. */
     private static void quit() throws IOException {
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-            writeJson(server.worldDir.resolve("playerdata").resolve(player.name + ".json"), player.save());
+            writeJson(playerFile(player.name), player.save());
         }
         for (ServerLevel level : server.getAllLevels()) level.getDataStorage().saveAll();
         print("saved the world");
         startServer();
+    }
+
+    private static Path playerFile(String name) {
+        return server.worldDir.resolve("playerdata").resolve(name + ".json");
     }
 
     public static ItemStack stack(String id) {
