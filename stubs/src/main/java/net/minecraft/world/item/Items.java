@@ -1,4 +1,4 @@
-// Stand-in for the game (Minecraft): a handful of vanilla items, foods with their nutrition.
+// Stand-in for the game (Minecraft): vanilla's edible items with their nutrition, and a few others.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -23,6 +23,36 @@ public final class Items {
         food("pufferfish", 1);
         food("chorus_fruit", 4);
         food("mushroom_stew", 6);
+        food("baked_potato", 5);
+        food("beef", 3);
+        food("beetroot", 1);
+        food("beetroot_soup", 6);
+        food("carrot", 3);
+        food("chicken", 2);
+        food("cod", 2);
+        food("cooked_chicken", 6);
+        food("cooked_cod", 5);
+        food("cooked_mutton", 6);
+        food("cooked_porkchop", 8);
+        food("cooked_rabbit", 5);
+        food("cooked_salmon", 6);
+        food("cookie", 2);
+        food("dried_kelp", 1);
+        food("enchanted_golden_apple", 4);
+        food("glow_berries", 2);
+        food("golden_apple", 4);
+        food("honey_bottle", 6);
+        food("melon_slice", 2);
+        food("mutton", 2);
+        food("porkchop", 3);
+        food("potato", 1);
+        food("pumpkin_pie", 8);
+        food("rabbit", 3);
+        food("rabbit_stew", 10);
+        food("salmon", 2);
+        food("suspicious_stew", 6);
+        food("sweet_berries", 2);
+        food("tropical_fish", 1);
     }
 
     private Items() {}
