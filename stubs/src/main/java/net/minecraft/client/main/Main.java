@@ -3,6 +3,8 @@
 // printing what the player would see. No rendering, no window. Commands are listed in the README.
 package net.minecraft.client.main;
 
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -54,6 +56,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.MixinWeaver;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -78,8 +81,15 @@ public final class Main {
 
     private Main() {}
 
-    /** Arguments: [--gameDir DIR], the folder holding config/ and world/ (by default the working one). */
+    /**
+     * Arguments: [--gameDir DIR], the folder holding config/ and world/ (by default the working one).
+     * First starts Mixin with the mods' mixin configs and runs again in the class loader that weaves.
+     */
     public static void main(String[] args) throws Exception {
+        if (!MixinWeaver.woven(Main.class)) {
+            MixinWeaver.launch(mixinConfigs(), Main.class, args);
+            return;
+        }
         boot(Path.of(args.length == 2 && args[0].equals("--gameDir") ? args[1] : "."));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -100,10 +110,13 @@ public final class Main {
         gameDir = dir;
         IEventBus modBus = BusBuilder.builder().build();
         Path root = Path.of(Main.class.getClassLoader().getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
+        List<String> mixinPackages = new ArrayList<>();
+        for (String config : mixinConfigs()) readResources(config, json -> mixinPackages.add(json.get("package").getAsString() + "."));
         List<Class<?>> mods = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
                 String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+                if (mixinPackages.stream().anyMatch(name::startsWith)) continue;
                 Class<?> c = Class.forName(name.substring(0, name.length() - 6), false, Main.class.getClassLoader());
                 if (c.isAnnotationPresent(Mod.class)) mods.add(c);
             }
@@ -119,6 +132,17 @@ public final class Main {
         modBus.post(new RegisterGuiLayersEvent(Minecraft.getInstance().gui.layers));
         loadConfigs();
         startServer();
+    }
+
+    /** The mixin configs that the mods' neoforge.mods.toml files name under [[mixins]]. */
+    private static List<String> mixinConfigs() throws IOException {
+        List<String> configs = new ArrayList<>();
+        for (URL url : Collections.list(Main.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
+            try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                new TomlParser().parse(in).<List<Config>>getOrElse("mixins", List.of()).forEach(m -> configs.add(m.get("config")));
+            }
+        }
+        return configs;
     }
 
     /** Reads config/<modid>-<type>.toml into each registered config; what a file lacks takes its default. */
