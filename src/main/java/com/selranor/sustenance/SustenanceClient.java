@@ -34,6 +34,6 @@ public class SustenanceClient
 
         // The journal item opens its screen through this callback
         FoodJournalItem.openCallback = () ->
-            Minecraft.getInstance().gui.setScreen(new FoodJournalScreen());
+            Minecraft.getInstance().setScreen(new FoodJournalScreen());
     }
 }

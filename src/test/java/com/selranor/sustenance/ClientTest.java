@@ -79,7 +79,7 @@ class ClientTest extends GameTest {
     @Test
     void usingTheJournalOpensItsScreen() throws IOException {
         String out = run("join Steve\nhold minecraft:apple\neat\nhold sustenance:food_journal\nuse");
-        assertInstanceOf(FoodJournalScreen.class, Minecraft.getInstance().gui.screen);
+        assertInstanceOf(FoodJournalScreen.class, Minecraft.getInstance().screen);
         assertTrue(out.contains("text \"Food Journal\""), out);
         assertTrue(out.contains("item minecraft:apple 128 67"), out);
     }
@@ -99,7 +99,7 @@ class ClientTest extends GameTest {
         assertTrue(run("click 146 84").contains("text \"Select a food\""));
         assertTrue(run("scroll down\nclick 130 70").contains("text \"Apple\""));
         assertTrue(run("key inventory").contains("no screen open"));
-        assertNull(Minecraft.getInstance().gui.screen);
+        assertNull(Minecraft.getInstance().screen);
     }
 
     @Test

@@ -72,6 +72,18 @@ class EatingTest extends GameTest {
     }
 
     @Test
+    void noBiteNoSlotWhenSneakingWithAnItemOrPuttingACandleOnAWholeCake() throws IOException {
+        run("join Steve\ntick\nhold minecraft:stick");
+        player("Steve").sneaking = true;
+        run("cake");
+        player("Steve").sneaking = false;
+        run("hold minecraft:candle\ncake");
+        assertEquals(0, data(player("Steve")).getSlots().size());
+        run("hold minecraft:stick\ncake\ntick 10\nhold minecraft:candle\ncake");
+        assertEquals(3600, data(player("Steve")).getSlots().get(0).remainingTicks());
+    }
+
+    @Test
     void eachTickHoldsFoodHealsAndAgesTheSlots() throws IOException {
         run("join Steve\nhold minecraft:apple\neat\nhold minecraft:cooked_beef\neat\ntick\nhurt 4");
         ServerPlayer steve = player("Steve");

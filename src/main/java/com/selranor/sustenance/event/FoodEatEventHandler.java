@@ -19,6 +19,7 @@ import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -97,6 +98,11 @@ public final class FoodEatEventHandler {
         if (!(block instanceof CakeBlock)) return;
         // This mirrors vanilla's own check before a cake bite.
         if (!player.canEat(false)) return;
+        // No bite either when a sneaking player holds an item (the item is used instead) or when a
+        // candle goes on a whole cake.
+        if (player.isSecondaryUseActive() && !(player.getMainHandItem().isEmpty() && player.getOffhandItem().isEmpty())) return;
+        if (event.getItemStack().is(ItemTags.CANDLES)
+                && event.getLevel().getBlockState(event.getPos()).getValue(CakeBlock.BITES) == 0) return;
 
         Item blockItem = block.asItem();
         // asItem yields AIR for a block with no item form, and there is nothing to track for it.

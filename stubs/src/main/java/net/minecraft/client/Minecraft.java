@@ -3,6 +3,7 @@ package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.world.entity.player.Player;
 
@@ -11,6 +12,7 @@ public class Minecraft {
 
     public Player player;
     public final Gui gui = new Gui();
+    public Screen screen;
     public final Font font = new Font();
     public final Options options = new Options();
     public final GameRenderer gameRenderer = new GameRenderer();
@@ -19,8 +21,13 @@ public class Minecraft {
         return INSTANCE;
     }
 
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) screen.init(Gui.WIDTH, Gui.HEIGHT);
+    }
+
     /** A single-player game pauses under a screen that asks for it. */
     public boolean isPaused() {
-        return gui.screen != null && gui.screen.isPauseScreen();
+        return screen != null && screen.isPauseScreen();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the game (Minecraft): the HUD, drawn as layers (vanilla first, then those mods
-// register), and the open screen. Each layer is drawn unless its RenderGuiLayerEvent.Pre is cancelled.
+// register). Each layer is drawn unless its RenderGuiLayerEvent.Pre is cancelled.
 package net.minecraft.client.gui;
 
 import java.util.LinkedHashMap;
@@ -7,7 +7,6 @@ import java.util.Map;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.resources.Identifier;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.gui.GuiLayer;
@@ -19,7 +18,6 @@ public class Gui {
     public static final int HEIGHT = 270;
 
     public final Map<Identifier, GuiLayer> layers = new LinkedHashMap<>();
-    public Screen screen;
 
     public Gui() {
         layers.put(VanillaGuiLayers.HOTBAR, (gui, delta) -> {
@@ -28,11 +26,6 @@ public class Gui {
             for (int i = 0; i < 9; i++) gui.item(items.get(i), WIDTH / 2 - 88 + i * 20, HEIGHT - 19);
         });
         layers.put(VanillaGuiLayers.FOOD_LEVEL, (gui, delta) -> gui.fill(WIDTH / 2 + 10, HEIGHT - 39, WIDTH / 2 + 91, HEIGHT - 30, 0xFF8B5A2B));
-    }
-
-    public void setScreen(Screen screen) {
-        this.screen = screen;
-        if (screen != null) screen.init(WIDTH, HEIGHT);
     }
 
     public void render(GuiGraphicsExtractor gui, DeltaTracker delta) {

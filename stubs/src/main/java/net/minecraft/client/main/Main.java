@@ -42,6 +42,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -161,7 +162,7 @@ public final class Main {
         current = null;
         mouseX = mouseY = 0;
         Minecraft.getInstance().player = null;
-        Minecraft.getInstance().gui.setScreen(null);
+        Minecraft.getInstance().setScreen(null);
     }
 
     /** Runs one command and returns what it printed. */
@@ -261,13 +262,22 @@ public final class Main {
         print(current.name + (eaten ? " eats " : " cannot eat ") + stack);
     }
 
-    /** Right-clicks a cake placed beside the player, on the client and the server. */
+    /**
+     * Right-clicks the cake placed beside the player, on the client and the server. As in the game, a player
+     * sneaking with an item in hand uses the item instead, a candle goes on a whole cake (not kept here), and
+     * else a bite is eaten; after the seventh the cake is gone, and the next one placed is whole.
+     */
     private static void cake() {
         BlockPos pos = new BlockPos(1, 64, 0);
         boolean eaten = false;
         for (Player side : List.of(current.client, current)) {
-            side.level().blocks.put(pos, new BlockState(new CakeBlock()));
-            eaten = !post(new PlayerInteractEvent.RightClickBlock(side, pos)).isCanceled() && side.canEat(false);
+            int bites = side.level().blocks.computeIfAbsent(pos, p -> new BlockState(new CakeBlock(), Map.of(CakeBlock.BITES, 0)))
+                    .getValue(CakeBlock.BITES);
+            eaten = !post(new PlayerInteractEvent.RightClickBlock(side, pos)).isCanceled() && side.canEat(false)
+                    && !(side.isSecondaryUseActive() && !(side.getMainHandItem().isEmpty() && side.getOffhandItem().isEmpty()))
+                    && !(side.getMainHandItem().is(ItemTags.CANDLES) && bites == 0);
+            if (eaten && bites < 6) side.level().blocks.put(pos, new BlockState(new CakeBlock(), Map.of(CakeBlock.BITES, bites + 1)));
+            else if (eaten) side.level().blocks.remove(pos);
         }
         print(current.name + (eaten ? " eats a slice of cake" : " cannot eat the cake"));
     }
@@ -276,7 +286,7 @@ public final class Main {
         for (Player side : List.of(current.client, current)) {
             side.getMainHandItem().getItem().use(side.level(), side, InteractionHand.MAIN_HAND);
         }
-        if (Minecraft.getInstance().gui.screen != null) drawScreen();
+        if (Minecraft.getInstance().screen != null) drawScreen();
     }
 
     /** Each game tick: every server player's tick and its tick event, then the client's tick event. */
@@ -338,7 +348,7 @@ public final class Main {
     }
 
     private static Screen screen() {
-        return Minecraft.getInstance().gui.screen;
+        return Minecraft.getInstance().screen;
     }
 
     private static void drawScreen() {

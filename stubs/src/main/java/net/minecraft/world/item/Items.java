@@ -13,6 +13,7 @@ public final class Items {
 
     static {
         register("stick", new Item.Properties());
+        register("candle", new Item.Properties());
         food("apple", 4);
         food("bread", 5);
         food("cooked_beef", 8);

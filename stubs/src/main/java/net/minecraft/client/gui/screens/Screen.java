@@ -49,6 +49,6 @@ public abstract class Screen {
     }
 
     public void onClose() {
-        Minecraft.getInstance().gui.setScreen(null);
+        Minecraft.getInstance().setScreen(null);
     }
 }

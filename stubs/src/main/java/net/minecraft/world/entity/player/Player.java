@@ -15,6 +15,7 @@ public class Player extends LivingEntity {
     public Inventory inventory = new Inventory();
     public boolean creative;
     public boolean spectator;
+    public boolean sneaking;
     private final FoodData foodData = new FoodData();
 
     public Player(Level level, String name) {
@@ -32,6 +33,10 @@ public class Player extends LivingEntity {
 
     public boolean isSpectator() {
         return spectator;
+    }
+
+    public boolean isSecondaryUseActive() {
+        return sneaking;
     }
 
     /** Creative players may always eat, others when hungry. */

@@ -1,11 +1,18 @@
-// Stand-in for the game (Minecraft).
+// Stand-in for the game (Minecraft): a block with the values of its properties.
 package net.minecraft.world.level.block.state;
 
-import net.minecraft.world.level.block.Block;
+import java.util.Map;
 
-public record BlockState(Block block) {
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public record BlockState(Block block, Map<IntegerProperty, Integer> values) {
 
     public Block getBlock() {
         return block;
+    }
+
+    public Integer getValue(IntegerProperty property) {
+        return values.get(property);
     }
 }
