@@ -271,22 +271,25 @@ public final class Main {
         BlockPos pos = new BlockPos(1, 64, 0);
         boolean eaten = false;
         for (Player side : List.of(current.client, current)) {
-            int bites = side.level().blocks.computeIfAbsent(pos, p -> new BlockState(new CakeBlock(), Map.of(CakeBlock.BITES, 0)))
-                    .getValue(CakeBlock.BITES);
+            int bites = side.level().blocks.computeIfAbsent(pos, p -> cake(0)).getValue(CakeBlock.BITES);
             eaten = !post(new PlayerInteractEvent.RightClickBlock(side, pos)).isCanceled() && side.canEat(false)
                     && !(side.isSecondaryUseActive() && !(side.getMainHandItem().isEmpty() && side.getOffhandItem().isEmpty()))
                     && !(side.getMainHandItem().is(ItemTags.CANDLES) && bites == 0);
-            if (eaten && bites < 6) side.level().blocks.put(pos, new BlockState(new CakeBlock(), Map.of(CakeBlock.BITES, bites + 1)));
+            if (eaten && bites < 6) side.level().blocks.put(pos, cake(bites + 1));
             else if (eaten) side.level().blocks.remove(pos);
         }
         print(current.name + (eaten ? " eats a slice of cake" : " cannot eat the cake"));
+    }
+
+    private static BlockState cake(int bites) {
+        return new BlockState(new CakeBlock(), Map.of(CakeBlock.BITES, bites));
     }
 
     private static void use() {
         for (Player side : List.of(current.client, current)) {
             side.getMainHandItem().getItem().use(side.level(), side, InteractionHand.MAIN_HAND);
         }
-        if (Minecraft.getInstance().screen != null) drawScreen();
+        if (screen() != null) drawScreen();
     }
 
     /** Each game tick: every server player's tick and its tick event, then the client's tick event. */
