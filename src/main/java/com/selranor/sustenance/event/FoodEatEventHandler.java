@@ -10,6 +10,8 @@ import com.selranor.sustenance.network.FoodDiscoverySyncPacket;
 import com.selranor.sustenance.network.StomachSyncPacket;
 import com.selranor.sustenance.tags.SustenanceTags;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.component.DataComponents;
@@ -224,8 +226,8 @@ public final class FoodEatEventHandler {
                 GlobalFoodDiscoveryData global = GlobalFoodDiscoveryData.get(mcServer);
 
                 // Snapshot the player's own entries before pulling in global ones.
-                java.util.List<StomachSlot> preExisting =
-                        new java.util.ArrayList<>(data.getDiscoveredTemplates().values());
+                List<StomachSlot> preExisting =
+                        new ArrayList<>(data.getDiscoveredTemplates().values());
 
                 // Pull global → player.
                 global.getDiscovered().values().forEach(data::discover);
@@ -242,7 +244,7 @@ public final class FoodEatEventHandler {
                             if (od.discover(slot)) {
                                 PacketDistributor.sendToPlayer(online,
                                         new FoodDiscoverySyncPacket(
-                                                new java.util.ArrayList<>(od.getDiscoveredTemplates().values())));
+                                                new ArrayList<>(od.getDiscoveredTemplates().values())));
                             }
                         }
                     }
@@ -298,7 +300,7 @@ public final class FoodEatEventHandler {
                         SustenanceServerConfig.HUNGER_EFFECT_TICK_MULTIPLIER.get()));
         PacketDistributor.sendToPlayer(player,
                 new FoodDiscoverySyncPacket(
-                        new java.util.ArrayList<>(data.getDiscoveredTemplates().values())));
+                        new ArrayList<>(data.getDiscoveredTemplates().values())));
     }
 
     /**
@@ -381,7 +383,7 @@ public final class FoodEatEventHandler {
         if (templateChanged) {
             PacketDistributor.sendToPlayer(player,
                     new FoodDiscoverySyncPacket(
-                            new java.util.ArrayList<>(data.getDiscoveredTemplates().values())));
+                            new ArrayList<>(data.getDiscoveredTemplates().values())));
         }
 
         // Record the discovery in the world-shared store and propagate to all players.
@@ -397,7 +399,7 @@ public final class FoodEatEventHandler {
                     if (od.discover(slot)) {
                         PacketDistributor.sendToPlayer(online,
                                 new FoodDiscoverySyncPacket(
-                                        new java.util.ArrayList<>(od.getDiscoveredTemplates().values())));
+                                        new ArrayList<>(od.getDiscoveredTemplates().values())));
                     }
                 }
             }
