@@ -238,13 +238,13 @@ public final class FoodEatEventHandler {
                     if (global.discover(slot)) {
                         for (ServerPlayer online : mcServer.getPlayerList().getPlayers()) {
                             if (online == player) continue;
-                            SustenanceDataAttachment od = online.getData(SustenanceDataAttachment.STOMACH.get());
+                            SustenanceDataAttachment onlineData = online.getData(SustenanceDataAttachment.STOMACH.get());
                             // The other player receives their full discovery list only when this
                             // entry was new to them.
-                            if (od.discover(slot)) {
+                            if (onlineData.discover(slot)) {
                                 PacketDistributor.sendToPlayer(online,
                                         new FoodDiscoverySyncPacket(
-                                                new ArrayList<>(od.getDiscoveredTemplates().values())));
+                                                new ArrayList<>(onlineData.getDiscoveredTemplates().values())));
                             }
                         }
                     }
@@ -395,11 +395,11 @@ public final class FoodEatEventHandler {
             if (global.discover(slot)) {
                 for (ServerPlayer online : mcServer.getPlayerList().getPlayers()) {
                     if (online == player) continue;
-                    SustenanceDataAttachment od = online.getData(SustenanceDataAttachment.STOMACH.get());
-                    if (od.discover(slot)) {
+                    SustenanceDataAttachment onlineData = online.getData(SustenanceDataAttachment.STOMACH.get());
+                    if (onlineData.discover(slot)) {
                         PacketDistributor.sendToPlayer(online,
                                 new FoodDiscoverySyncPacket(
-                                        new ArrayList<>(od.getDiscoveredTemplates().values())));
+                                        new ArrayList<>(onlineData.getDiscoveredTemplates().values())));
                     }
                 }
             }
