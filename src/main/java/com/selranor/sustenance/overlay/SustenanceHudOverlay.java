@@ -86,7 +86,7 @@ public final class SustenanceHudOverlay {
 		List<StomachSlot> slots = data.getSlots();
 
 		// Slots are centered on the screen horizontally, HUD_OFFSET_X pixels right of center.
-		int totalWidth = SLOT_STRIDE * 3 - SLOT_GAP; // 52 px
+		int totalWidth = SLOT_STRIDE * SustenanceDataAttachment.MAX_SLOTS - SLOT_GAP; // 52 px
 		// Width always covers three slots, whatever the number of filled slots, so the row never
 		// shifts as slots fill or empty.
 		int startX = gui.guiWidth() / 2 + SustenanceClientConfig.HUD_OFFSET_X.get() - totalWidth / 2;
@@ -137,7 +137,7 @@ public final class SustenanceHudOverlay {
 		}
 
 		// -- Empty slot ghosts --
-		for (int i = slots.size(); i < 3; i++) {
+		for (int i = slots.size(); i < SustenanceDataAttachment.MAX_SLOTS; i++) {
 			int x = startX + i * SLOT_STRIDE;
 			gui.fill(x - 1, slotY - 1, x + SLOT_SIZE + 1, slotY + SLOT_SIZE + 1, 0x33FFFFFF);
 		}
