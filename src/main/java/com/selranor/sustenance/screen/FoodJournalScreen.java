@@ -132,17 +132,16 @@ public class FoodJournalScreen extends Screen {
 			int row = displayIdx / GRID_COLS;
 			if (gridY + row * CELL + CELL > GRID_BOT) break;
 
-			int cell = CELL;
-			int cellLeft = gridX + col * cell;
-			int cellTop = gridY + row * cell;
+			int cellLeft = gridX + col * CELL;
+			int cellTop = gridY + row * CELL;
 			Identifier id = sorted.get(i);
 
 			boolean selected = id.equals(selectedFood);
-			boolean hovered = mouseX >= cellLeft && mouseX < cellLeft + cell
-					&& mouseY >= cellTop && mouseY < cellTop + cell;
+			boolean hovered = mouseX >= cellLeft && mouseX < cellLeft + CELL
+					&& mouseY >= cellTop && mouseY < cellTop + CELL;
 
 			int cellBg = selected ? 0x88FFDD44 : hovered ? 0x44FFFFFF : 0x44000000;
-			gui.fill(cellLeft, cellTop, cellLeft + cell, cellTop + cell, cellBg);
+			gui.fill(cellLeft, cellTop, cellLeft + CELL, cellTop + CELL, cellBg);
 			// A 2 px inset centres the 16 px icon in the 20 px cell.
 			gui.item(resolveStack(id), cellLeft + 2, cellTop + 2);
 		}
