@@ -36,6 +36,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CakeBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -96,15 +97,15 @@ public final class FoodEatEventHandler {
         if (event.isCanceled()) return;
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
-        Block block = event.getLevel().getBlockState(event.getPos()).getBlock();
+        BlockState state = event.getLevel().getBlockState(event.getPos());
+        Block block = state.getBlock();
         if (!(block instanceof CakeBlock)) return;
         // This mirrors vanilla's own check before a cake bite.
         if (!player.canEat(false)) return;
         // No bite either when a sneaking player holds an item (the item is used instead) or when a
         // candle goes on a whole cake.
         if (player.isSecondaryUseActive() && !(player.getMainHandItem().isEmpty() && player.getOffhandItem().isEmpty())) return;
-        if (event.getItemStack().is(ItemTags.CANDLES)
-                && event.getLevel().getBlockState(event.getPos()).getValue(CakeBlock.BITES) == 0) return;
+        if (event.getItemStack().is(ItemTags.CANDLES) && state.getValue(CakeBlock.BITES) == 0) return;
 
         Item blockItem = block.asItem();
         // asItem yields AIR for a block with no item form, and there is nothing to track for it.
